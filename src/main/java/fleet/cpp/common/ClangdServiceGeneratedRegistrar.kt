@@ -1,0 +1,45 @@
+package fleet.cpp.common
+
+import com.jetbrains.rhizomedb.LegacyEntity
+import com.jetbrains.rhizomedb.impl.EntityFactory
+import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
+import com.jetbrains.rhizomedb.impl.RTfindAttribute
+import com.jetbrains.rhizomedb.impl.RTsuperclass
+import com.jetbrains.rhizomedb.impl.SchemaBuilder
+import com.jetbrains.rhizomedb.impl.SchemaRegistrar
+
+import fleet.common.topology.ServiceEntity
+import fleet.kernel.DurableEntity
+import fleet.kernel.ResolvableApiEntity
+import fleet.kernel.SharedEntity
+
+/**
+ * Registers the superclass chain of ClangdService and links its inherited properties to the
+ * attributes already declared on ServiceEntity and DurableEntity.
+ */
+public object ClangdServiceGeneratedRegistrar : SchemaRegistrar {
+  override fun SchemaBuilder.registerSchema(): EntityFactory {
+    RTsuperclass(LegacyEntity::class)
+    RTsuperclass(DurableEntity::class)
+    RTsuperclass(SharedEntity::class)
+    RTsuperclass(ResolvableApiEntity::class)
+    RTsuperclass(ServiceEntity::class)
+    RTsuperclass(ClangdService::class)
+    // An attribute that is not found is skipped here, so the property stays unlinked instead of
+    // failing.
+    val returnValue2: Int? = RTfindAttribute(ServiceEntity::api)
+    if (returnValue2 != null) RTaddPropertyToAttribute(returnValue2, ClangdService::api)
+    val returnValue3: Int? = RTfindAttribute(ServiceEntity::provider)
+    if (returnValue3 != null) RTaddPropertyToAttribute(returnValue3, ClangdService::provider)
+    val returnValue4: Int? = RTfindAttribute(ServiceEntity::sourceOfTruth)
+    if (returnValue4 != null) RTaddPropertyToAttribute(returnValue4, ClangdService::sourceOfTruth)
+    val returnValue5: Int? = RTfindAttribute(DurableEntity::uid)
+    if (returnValue5 != null) RTaddPropertyToAttribute(returnValue5, ClangdService::uid)
+    // Unlike the steps above, this throws NullPointerException if any of the four attributes is
+    // absent. Ids are widened from Int to Long.
+    return ClangdServiceGeneratedSchema(RTfindAttribute(DurableEntity::uid)!!.toLong(),
+                                        RTfindAttribute(ServiceEntity::api)!!.toLong(),
+                                        RTfindAttribute(ServiceEntity::provider)!!.toLong(),
+                                        RTfindAttribute(ServiceEntity::sourceOfTruth)!!.toLong())
+  }
+}
