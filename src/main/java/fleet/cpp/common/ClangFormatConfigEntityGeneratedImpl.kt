@@ -11,7 +11,7 @@ import com.jetbrains.rhizomedb.impl.RTset
 class ClangFormatConfigEntityGeneratedImpl(
   eid: Int,
   initialized: Boolean,
-  override val entitySchema: ClangFormatConfigEntityGeneratedSchema
+  val entitySchema: ClangFormatConfigEntityGeneratedSchema
 ) : BaseEntity(eid, ClangFormatConfigEntity::class, initialized), ClangFormatConfigEntity {
   override var uid:fleet.util.UID
     get() = RTget(this, entitySchema.uidAttr) as fleet.util.UID

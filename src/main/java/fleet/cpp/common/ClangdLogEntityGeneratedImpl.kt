@@ -16,9 +16,9 @@ class ClangdLogEntityGeneratedImpl(
   val entitySchema: ClangdLogEntityGeneratedSchema,
 ) : BaseEntity(eid, ClangdLogEntity::class, `initialized`), ClangdLogEntity {
   /**
-   * Declared only here, not on ClangdLogEntity, so it is reachable only through this class.
+   * Overrides DurableEntity.uid, which ClangdLogEntity inherits through SharedEntity.
    */
-  var uid: UID
+  override var uid: UID
     get() = RTget(this@ClangdLogEntityGeneratedImpl, entitySchema.uidAttr) as UID
     set(`value`) {
       RTset(this@ClangdLogEntityGeneratedImpl, entitySchema.uidAttr, `value`)

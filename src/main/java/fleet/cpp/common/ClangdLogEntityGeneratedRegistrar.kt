@@ -3,7 +3,7 @@ package fleet.cpp.common
 import com.jetbrains.rhizomedb.LegacyEntity
 import com.jetbrains.rhizomedb.impl.EntityFactory
 import com.jetbrains.rhizomedb.impl.RTaddPropertyToAttribute
-import com.jetbrains.rhizomedb.impl.RTdeclareAttribute_fnNvajE
+import com.jetbrains.rhizomedb.impl.RTdeclareAttribute
 import com.jetbrains.rhizomedb.impl.RTfindAttribute
 import com.jetbrains.rhizomedb.impl.RTSchemaConstructor
 import com.jetbrains.rhizomedb.impl.RTsuperclass
@@ -23,39 +23,37 @@ public object ClangdLogEntityGeneratedRegistrar : SchemaRegistrar {
       
       // Supertypes are registered before any attribute is looked up or declared, so the inherited
       // uid attribute can be found below.
-      RTsuperclass(this, LegacyEntity::class)
-      RTsuperclass(this, DurableEntity::class)
-      RTsuperclass(this, SharedEntity::class)
-      RTsuperclass(this, ClangdLogEntity::class)
+      RTsuperclass(LegacyEntity::class)
+      RTsuperclass(DurableEntity::class)
+      RTsuperclass(SharedEntity::class)
+      RTsuperclass(ClangdLogEntity::class)
       
       // bind properties to attributes that are already registered
       val presentationAttr = run {
-        RTfindAttribute(this, ClangdLogEntity::presentation) 
+        RTfindAttribute(ClangdLogEntity::presentation) 
       }
       // A null result means no attribute exists yet for this property, so nothing is bound and it
       // gets declared below.
-      presentationAttr?.also { RTaddPropertyToAttribute(this, it, ClangdLogEntity::presentation) }
+      presentationAttr?.also { RTaddPropertyToAttribute(it, ClangdLogEntity::presentation) }
       
       val modelAttr = run {
-        RTfindAttribute(this, ClangdLogEntity::model) 
+        RTfindAttribute(ClangdLogEntity::model) 
       }
-      modelAttr?.also { RTaddPropertyToAttribute(this, it, ClangdLogEntity::model) }
+      modelAttr?.also { RTaddPropertyToAttribute(it, ClangdLogEntity::model) }
       
       // properties inherited from supertype
       val uidAttr = run {
-        RTfindAttribute(this, DurableEntity::uid) 
+        RTfindAttribute(DurableEntity::uid) 
       }
       // uid is never declared here; ClangdLogEntity::uid is only bound to the attribute that
       // DurableEntity registered.
-      uidAttr?.also { RTaddPropertyToAttribute(this, it, ClangdLogEntity::uid) }
-      RTdeclareAttribute_fnNvajE(
-        this,
+      uidAttr?.also { RTaddPropertyToAttribute(it, ClangdLogEntity::uid) }
+      RTdeclareAttribute(
         ClangdLogEntity::model,
         "fleet.cpp.common.ClangdLogEntity/model",
         RTSchemaConstructor(false, true, false, false, true, false, true, false),
       )
-      RTdeclareAttribute_fnNvajE(
-        this,
+      RTdeclareAttribute(
         ClangdLogEntity::presentation,
         "fleet.cpp.common.ClangdLogEntity/presentation",
         RTSchemaConstructor(false, true, false, true, false, true, true, false),
@@ -64,15 +62,15 @@ public object ClangdLogEntityGeneratedRegistrar : SchemaRegistrar {
       // attribute ids passed to the generated schema
       val uidAttrId = run {
         // These `!!` throw if an attribute is still missing after the declarations above.
-        RTfindAttribute(this, DurableEntity::uid) 
+        RTfindAttribute(DurableEntity::uid) 
       }!!
       
       val modelAttrId = run {
-        RTfindAttribute(this, ClangdLogEntity::model) 
+        RTfindAttribute(ClangdLogEntity::model) 
       }!!
       
       val presentationAttrId = run {
-        RTfindAttribute(this, ClangdLogEntity::presentation) 
+        RTfindAttribute(ClangdLogEntity::presentation) 
       }!!
       
       // Argument order must match the schema constructor: uid, model, presentation.

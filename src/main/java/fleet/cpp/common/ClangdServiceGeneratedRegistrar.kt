@@ -27,19 +27,19 @@ public object ClangdServiceGeneratedRegistrar : SchemaRegistrar {
     RTsuperclass(ClangdService::class)
     // An attribute that is not found is skipped here, so the property stays unlinked instead of
     // failing.
-    val returnValue2: Int? = RTfindAttribute(ServiceEntity::api)
+    val returnValue2: Int? = RTfindAttribute(ServiceEntity<*>::api)
     if (returnValue2 != null) RTaddPropertyToAttribute(returnValue2, ClangdService::api)
-    val returnValue3: Int? = RTfindAttribute(ServiceEntity::provider)
+    val returnValue3: Int? = RTfindAttribute(ServiceEntity<*>::provider)
     if (returnValue3 != null) RTaddPropertyToAttribute(returnValue3, ClangdService::provider)
-    val returnValue4: Int? = RTfindAttribute(ServiceEntity::sourceOfTruth)
+    val returnValue4: Int? = RTfindAttribute(ServiceEntity<*>::sourceOfTruth)
     if (returnValue4 != null) RTaddPropertyToAttribute(returnValue4, ClangdService::sourceOfTruth)
     val returnValue5: Int? = RTfindAttribute(DurableEntity::uid)
     if (returnValue5 != null) RTaddPropertyToAttribute(returnValue5, ClangdService::uid)
     // Unlike the steps above, this throws NullPointerException if any of the four attributes is
     // absent. Ids are widened from Int to Long.
     return ClangdServiceGeneratedSchema(RTfindAttribute(DurableEntity::uid)!!.toLong(),
-                                        RTfindAttribute(ServiceEntity::api)!!.toLong(),
-                                        RTfindAttribute(ServiceEntity::provider)!!.toLong(),
-                                        RTfindAttribute(ServiceEntity::sourceOfTruth)!!.toLong())
+                                        RTfindAttribute(ServiceEntity<*>::api)!!.toLong(),
+                                        RTfindAttribute(ServiceEntity<*>::provider)!!.toLong(),
+                                        RTfindAttribute(ServiceEntity<*>::sourceOfTruth)!!.toLong())
   }
 }

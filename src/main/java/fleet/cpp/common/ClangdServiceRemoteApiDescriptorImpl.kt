@@ -16,7 +16,7 @@ public object ClangdServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<ClangdS
   /**
    * This is a literal string, so it does not follow a rename of ClangdService or its package.
    */
-  override fun getApiFqn(): String = "fleet.cpp.common.ClangdService"
+  override val apiFqn: String = "fleet.cpp.common.ClangdService"
 
   /**
    * Arguments are positional and cast without checks, so a wrong type throws ClassCastException.
@@ -105,5 +105,5 @@ public object ClangdServiceRemoteApiDescriptorImpl : RemoteApiDescriptor<ClangdS
     else -> error("fleet.cpp.common.ClangdService does not have method $methodName")
   }
 
-  override fun clientStub(proxy: suspend (methodName: String, args: Array<Any?>) -> Any?): ClangdService = ClangdServiceClientStub(proxy)
+  override fun clientStub(proxy: suspend (methodName: String, args: Array<Any?>) -> Any?): ClangdService = ClangdServiceClientStub(proxy as Function3<String, Array<Any?>, kotlin.coroutines.Continuation<Any?>, Any?>)
 }
