@@ -29,11 +29,11 @@ class ClangdServiceClientStub(
     "USELESS_CAST",
     "SENSELESS_COMPARISON",
   )
-  override suspend fun `preprocess`(`file`: FileAddress): ClangPreprocessResult {
+  override suspend fun `preprocess`(`file`: FileAddress): ClangPreprocessResult? {
     return suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
       val argumentExpressions = arrayOf<kotlin.Any?>(`file`)
       invocationHandler("preprocess", argumentExpressions, continuation)
-    } as ClangPreprocessResult
+    } as ClangPreprocessResult?
     
   }
   

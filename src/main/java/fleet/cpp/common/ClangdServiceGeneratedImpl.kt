@@ -78,8 +78,8 @@ class ClangdServiceGeneratedImpl(
     return ((resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl) as ClangdApi).`getHostId`() as fleet.api.HostId)
   }
   
-  override suspend fun `preprocess`(`file`: FileAddress): ClangPreprocessResult {
-    return ((resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl) as ClangdApi).`preprocess`(file) as ClangPreprocessResult)
+  override suspend fun `preprocess`(`file`: FileAddress): ClangPreprocessResult? {
+    return ((resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl) as ClangdApi).`preprocess`(file) as ClangPreprocessResult?)
   }
   
   override suspend fun `notifyLoadGraph`(`path`: kotlin.String) {
