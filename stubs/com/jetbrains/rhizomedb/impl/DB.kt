@@ -78,9 +78,9 @@ class DB {
       attributes.lastIndex
     }.toLong()
 
-  /** Makes an entity of [type]; when [init] fails, the entity is not kept. */
+  /** Makes an entity of [type] (the kernel gives it its uid); when [init] fails, the entity is not kept. */
   @Suppress("UNCHECKED_CAST")
-  fun <T : Entity> new(type: KClass<T>, init: T.() -> Unit = {}): T {
+  internal fun <T : Entity> new(type: KClass<T>, init: T.() -> Unit = {}): T {
     val eid = ++lastEid
     val entity = factories.getValue(type).create(eid, true) as T
     (entity as BaseEntity).db = this
