@@ -13,7 +13,6 @@ import fleet.kernel.Kernel
 import fleet.rpc.proxyTo
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 
 fun main() {
   println("== ClangFormatException")
