@@ -12,8 +12,6 @@ import fleet.rpc.RemoteApiDescriptor
 
 interface ServiceProviderEntity : Entity
 
-interface ServiceEntity2 : Entity
-
 interface ServiceEntity<T : RemoteApi<*>> : SharedEntity, ResolvableApiEntity {
   var api: String
     get() = notStored()
@@ -21,7 +19,7 @@ interface ServiceEntity<T : RemoteApi<*>> : SharedEntity, ResolvableApiEntity {
   var provider: ServiceProviderEntity
     get() = notStored()
     set(value) = notStored()
-  var sourceOfTruth: ServiceEntity2?
+  var sourceOfTruth: ServiceEntity<*>?
     get() = notStored()
     set(value) = notStored()
 

@@ -4,7 +4,7 @@ import com.jetbrains.rhizomedb.impl.BaseEntity
 import com.jetbrains.rhizomedb.impl.RTget
 import com.jetbrains.rhizomedb.impl.RTset
 import fleet.api.FileAddress
-import fleet.common.topology.ServiceEntity2
+import fleet.common.topology.ServiceEntity
 import fleet.common.topology.ServiceProviderEntity
 import fleet.kernel.Kernel
 import fleet.kernel.getKernel
@@ -60,14 +60,14 @@ class ClangdServiceGeneratedImpl(
   /**
    * This is the only nullable property, so an absent value reads as null instead of throwing.
    */
-  override var sourceOfTruth: ServiceEntity2?
+  override var sourceOfTruth: ServiceEntity<*>?
     @Suppress(
       "UNCHECKED_CAST",
       "USELESS_CAST",
       "SENSELESS_COMPARISON",
     )
-    get() = RTget(this, entitySchema.`sourceOfTruthAttr`) as ServiceEntity2?
-    set(value: ServiceEntity2?) {
+    get() = RTget(this, entitySchema.`sourceOfTruthAttr`) as ServiceEntity<*>?
+    set(value: ServiceEntity<*>?) {
       RTset(this, entitySchema.`sourceOfTruthAttr`, value)
     }
   
