@@ -27,14 +27,14 @@ public object ClangdServiceGeneratedRegistrar : SchemaRegistrar {
     RTsuperclass(ClangdService::class)
     // An attribute that is not found is skipped here, so the property stays unlinked instead of
     // failing.
-    val returnValue2: Int? = RTfindAttribute(ServiceEntity<*>::api)
-    if (returnValue2 != null) RTaddPropertyToAttribute(returnValue2, ClangdService::api)
-    val returnValue3: Int? = RTfindAttribute(ServiceEntity<*>::provider)
-    if (returnValue3 != null) RTaddPropertyToAttribute(returnValue3, ClangdService::provider)
-    val returnValue4: Int? = RTfindAttribute(ServiceEntity<*>::sourceOfTruth)
-    if (returnValue4 != null) RTaddPropertyToAttribute(returnValue4, ClangdService::sourceOfTruth)
-    val returnValue5: Int? = RTfindAttribute(DurableEntity::uid)
-    if (returnValue5 != null) RTaddPropertyToAttribute(returnValue5, ClangdService::uid)
+    val apiAttr: Int? = RTfindAttribute(ServiceEntity<*>::api)
+    if (apiAttr != null) RTaddPropertyToAttribute(apiAttr, ClangdService::api)
+    val providerAttr: Int? = RTfindAttribute(ServiceEntity<*>::provider)
+    if (providerAttr != null) RTaddPropertyToAttribute(providerAttr, ClangdService::provider)
+    val sourceOfTruthAttr: Int? = RTfindAttribute(ServiceEntity<*>::sourceOfTruth)
+    if (sourceOfTruthAttr != null) RTaddPropertyToAttribute(sourceOfTruthAttr, ClangdService::sourceOfTruth)
+    val uidAttr: Int? = RTfindAttribute(DurableEntity::uid)
+    if (uidAttr != null) RTaddPropertyToAttribute(uidAttr, ClangdService::uid)
     // Unlike the steps above, this throws NullPointerException if any of the four attributes is
     // absent. Ids are widened from Int to Long.
     return ClangdServiceGeneratedSchema(RTfindAttribute(DurableEntity::uid)!!.toLong(),
