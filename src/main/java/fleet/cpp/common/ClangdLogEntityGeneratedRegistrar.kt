@@ -19,7 +19,7 @@ public object ClangdLogEntityGeneratedRegistrar : SchemaRegistrar {
   )
   override fun SchemaBuilder.registerSchema(): EntityFactory {
    
-    val `$rtid` = run {
+    return run {
       
       // Supertypes are registered before any attribute is looked up or declared, so the inherited
       // uid attribute can be found below.
@@ -29,22 +29,16 @@ public object ClangdLogEntityGeneratedRegistrar : SchemaRegistrar {
       RTsuperclass(ClangdLogEntity::class)
       
       // bind properties to attributes that are already registered
-      val presentationAttr = run {
-        RTfindAttribute(ClangdLogEntity::presentation) 
-      }
+      val presentationAttr = RTfindAttribute(ClangdLogEntity::presentation)
       // A null result means no attribute exists yet for this property, so nothing is bound and it
       // gets declared below.
       presentationAttr?.also { RTaddPropertyToAttribute(it, ClangdLogEntity::presentation) }
       
-      val modelAttr = run {
-        RTfindAttribute(ClangdLogEntity::model) 
-      }
+      val modelAttr = RTfindAttribute(ClangdLogEntity::model)
       modelAttr?.also { RTaddPropertyToAttribute(it, ClangdLogEntity::model) }
       
       // properties inherited from supertype
-      val uidAttr = run {
-        RTfindAttribute(DurableEntity::uid) 
-      }
+      val uidAttr = RTfindAttribute(DurableEntity::uid)
       // uid is never declared here; ClangdLogEntity::uid is only bound to the attribute that
       // DurableEntity registered.
       uidAttr?.also { RTaddPropertyToAttribute(it, ClangdLogEntity::uid) }
@@ -60,18 +54,12 @@ public object ClangdLogEntityGeneratedRegistrar : SchemaRegistrar {
       )
       
       // attribute ids passed to the generated schema
-      val uidAttrId = run {
-        // These `!!` throw if an attribute is still missing after the declarations above.
-        RTfindAttribute(DurableEntity::uid) 
-      }!!
+      // These `!!` throw if an attribute is still missing after the declarations above.
+      val uidAttrId = RTfindAttribute(DurableEntity::uid)!!
       
-      val modelAttrId = run {
-        RTfindAttribute(ClangdLogEntity::model) 
-      }!!
+      val modelAttrId = RTfindAttribute(ClangdLogEntity::model)!!
       
-      val presentationAttrId = run {
-        RTfindAttribute(ClangdLogEntity::presentation) 
-      }!!
+      val presentationAttrId = RTfindAttribute(ClangdLogEntity::presentation)!!
       
       // Argument order must match the schema constructor: uid, model, presentation.
       ClangdLogEntityGeneratedSchema(
@@ -80,6 +68,5 @@ public object ClangdLogEntityGeneratedRegistrar : SchemaRegistrar {
         presentationAttrId.toLong(),
       )
     }
-    return `$rtid`
   }
 }

@@ -15,16 +15,10 @@ public class ClangdLogEntityGeneratedSchema(
     "UNCHECKED_CAST",
     "UNNECESSARY_NOT_NULL_ASSERTION",
   )
-  override fun `create`(`eid`: Int, `initialized`: Boolean): com.jetbrains.rhizomedb.Entity = run {
-   
-    val `$rtid` = run {
-      
-      ClangdLogEntityGeneratedImpl(
-        `eid`,
-        `initialized`,
-        this,
-      )
-    }
-    `$rtid`
-  }
+  override fun `create`(`eid`: Int, `initialized`: Boolean): com.jetbrains.rhizomedb.Entity =
+    ClangdLogEntityGeneratedImpl(
+      `eid`,
+      `initialized`,
+      this,
+    )
 }
