@@ -21,29 +21,29 @@ object ClangdApiRemoteApiDescriptorImpl : RemoteApiDescriptor<fleet.cpp.common.C
     when (methodName) {
       "getHostId" -> {
         @Suppress("UNCHECKED_CAST")
-        return impl.getHostId() as Any?
+        return impl.getHostId()
       }
       "preprocess" -> {
         @Suppress("UNCHECKED_CAST")
-        return impl.preprocess(args[0] as fleet.api.FileAddress) as Any?
+        return impl.preprocess(args[0] as fleet.api.FileAddress)
       }
       "notifyLoadGraph" -> {
         @Suppress("UNCHECKED_CAST")
         impl.notifyLoadGraph(args[0] as String)
         // Unit methods still return Unit, matching the Unit serializer declared in getSignature.
-        return Unit as Any?
+        return Unit
       }
       "notifyLoadIndex" -> {
         // The List<String> cast is unchecked because of erasure; element types are not verified
         // here.
         @Suppress("UNCHECKED_CAST")
         impl.notifyLoadIndex(args[0] as List<String>, args[1] as String)
-        return Unit as Any?
+        return Unit
       }
       "notifyIndexPartFinished" -> {
         @Suppress("UNCHECKED_CAST")
         impl.notifyIndexPartFinished(args[0] as String)
-        return Unit as Any?
+        return Unit
       }
       else -> throw IllegalStateException("fleet.cpp.common.ClangdApi does not have method $methodName")
     }

@@ -75,23 +75,23 @@ class ClangdServiceGeneratedImpl(
   override suspend fun `getHostId`(): fleet.api.HostId {
     // The API is resolved again on every call and never cached, so calls from different kernels
     // reach different targets.
-    return ((resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl) as ClangdApi).`getHostId`() as fleet.api.HostId)
+    return resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl).`getHostId`()
   }
   
   override suspend fun `preprocess`(`file`: FileAddress): ClangPreprocessResult? {
-    return ((resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl) as ClangdApi).`preprocess`(file) as ClangPreprocessResult?)
+    return resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl).`preprocess`(file)
   }
   
   override suspend fun `notifyLoadGraph`(`path`: kotlin.String) {
-    return ((resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl) as ClangdApi).`notifyLoadGraph`(path) as kotlin.Unit)
+    return resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl).`notifyLoadGraph`(path)
   }
   
   override suspend fun `notifyLoadIndex`(`deletedPaths`: kotlin.collections.List<kotlin.String>, `symbolsDirPath`: kotlin.String) {
-    return ((resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl) as ClangdApi).`notifyLoadIndex`(deletedPaths, symbolsDirPath) as kotlin.Unit)
+    return resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl).`notifyLoadIndex`(deletedPaths, symbolsDirPath)
   }
   
   override suspend fun `notifyIndexPartFinished`(`path`: kotlin.String) {
-    return ((resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl) as ClangdApi).notifyIndexPartFinished(path) as kotlin.Unit)
+    return resolve(coroutineContext.getKernel(), ClangdApiRemoteApiDescriptorImpl).notifyIndexPartFinished(path)
   }
   
   /**
